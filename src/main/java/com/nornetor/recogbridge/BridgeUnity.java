@@ -31,7 +31,7 @@ public class BridgeUnity {
         points = new ArrayList<Point>();
         recognizer = new HandsInkRecognizer();
         recognizer.HandsInkSetDictionaryPath(dictionary);
-        recognizer.HandsInkInitialize();
+        status = recognizer.HandsInkInitialize();
         // Set only after HandsInkInitialize returns, so if that call throws, IsInitialized still
         // reports false.
         initialized = true;
@@ -139,7 +139,7 @@ public class BridgeUnity {
         Log.d("Crimx", "Point (" + x + ", " + y + ") added...");
     }
 
-    public void Recognize() { recognizer.HandsInkRecognize(); }
+    public void Recognize() { status = recognizer.HandsInkRecognize(); }
 
     public String GetRecognitionResult()
     {
