@@ -54,7 +54,7 @@ public class HandsInkRecognizer {
 
     public void HandsInkAddStroke(Point[] stroke) { if (stroke.length > 0) strokes.add(stroke); }
 
-    /** A stroke wholly right of the current character (so of all ink before it) starts the next. */
+    /** A stroke wholly right of all ink before it starts a new character. */
     public ProcessingStatus HandsInkRecognize() {
         if (dictionary == null) return ProcessingStatus.SRE_NotAvailable;
         if (strokes.isEmpty()) return ProcessingStatus.SRE_IllegalArg;

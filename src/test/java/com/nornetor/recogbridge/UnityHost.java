@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The start (see README): plays the Unity game's part, calling BridgeUnity as the game does. */
+/** The start (see README): plays the Unity game's part. Asserts nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
     @Test
