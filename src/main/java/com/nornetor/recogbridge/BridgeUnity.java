@@ -128,8 +128,7 @@ public class BridgeUnity {
      */
     public void AddStrokes()
     {
-        Point[] pointsArray = new Point[points.size()];
-        recognizer.HandsInkAddStroke(points.toArray(pointsArray));
+        recognizer.HandsInkAddStroke(points.toArray(new Point[points.size()]));
         points = new Vector<Point>();
     }
 
